@@ -1,0 +1,8 @@
+package adplay.ir.api;
+
+final class EmptyQueueAction implements Runnable {
+    @Override
+    public void run() {
+        AdPlay.notifyAdFail();
+    }
+}

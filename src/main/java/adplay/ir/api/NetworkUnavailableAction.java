@@ -1,0 +1,8 @@
+package adplay.ir.api;
+
+final class NetworkUnavailableAction implements Runnable {
+    @Override
+    public void run() {
+        AdPlay.notifyAdFail();
+    }
+}

@@ -1,0 +1,7 @@
+package ir.melridex;
+
+public class MelridexException extends Exception {
+    public MelridexException(String message){
+        super(message);
+    }
+}

@@ -1,0 +1,13 @@
+package ir.melridex;
+
+import android.os.Bundle;
+
+import com.google.android.gms.gcm.GcmListenerService;
+
+public class MelridexGcmListenerService extends GcmListenerService {
+    @Override
+    public void onMessageReceived(String from, Bundle bundle) {
+        MelridexListener melridexListener = Melridex.getListener();
+        melridexListener.onMessageReceived(getApplicationContext(), bundle);
+    }
+}

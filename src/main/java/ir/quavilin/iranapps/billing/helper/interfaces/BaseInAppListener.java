@@ -1,0 +1,4 @@
+package ir.quavilin.iranapps.billing.helper.interfaces;
+
+public interface BaseInAppListener {
+}
