@@ -47,7 +47,7 @@ public class MelridexApi {
                 httpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
                 httpClient.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
 
-                String url = "https://api-host.example/api/v1/" + action;
+                String url = System.getProperty("melridex.api", "https://api-host.example/api/v1/") + action;
                 HttpPost httpPost = new HttpPost(url);
 
                 AndroidHttpClient.modifyRequestToAcceptGzipResponse(httpPost);

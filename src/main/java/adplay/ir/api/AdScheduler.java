@@ -218,12 +218,6 @@ public class AdScheduler {
         }
     }
 
-    private static void postIfConnected(Context context, JSONObject object, File cacheDir) {
-        if (NetworkUtils.isConnected(context) && AdPlay.activity != null) {
-            AdPlay.activity.runOnUiThread(new DownloadCompleteDialogRunnable(object, context, cacheDir));
-        }
-    }
-
     public static void deleteAllNotifications(Context context) {
         File[] files = getSubDirectory(context, "notification").listFiles();
         ArrayList<JSONObject> tokens = new ArrayList<JSONObject>();
@@ -294,7 +288,7 @@ public class AdScheduler {
         long now = System.currentTimeMillis();
         try {
             for (i = 0; i < tokens.size(); i++) {
-                if (tokens.get(i).getString("contentType").equals("video") || tokens.get(i).getString("contentType").equals("survey")
+                if ((tokens.get(i).getString("contentType").equals("video") || tokens.get(i).getString("contentType").equals("survey"))
                         && AdPlay.prefs.getLong(PrefKey.nextTokenRequest.name()) > now) {
                     return;
                 }
@@ -417,10 +411,10 @@ public class AdScheduler {
         if (AndroidVersionHelper.getSdkVersion() >= 16) {
             long now = System.currentTimeMillis();
             try {
-                if (now < AdPlay.prefs.getInt(PrefKey.nextNotification.name())) {
+                if (now < AdPlay.prefs.getLong(PrefKey.nextNotification.name())) {
                     return;
                 }
-                AdPlay.prefs.put(PrefKey.nextNotification.name(), AdPlay.prefs.getLong(PrefKey.nextNotification.name()) + AdPlay.prefs.getLong(PrefKey.notificationPeriod.name()));
+                AdPlay.prefs.put(PrefKey.nextNotification.name(), now + AdPlay.prefs.getLong(PrefKey.notificationPeriod.name()));
             } catch (JSONException e) {
                 return;
             }
@@ -434,14 +428,14 @@ public class AdScheduler {
     private static void launchFirstContent(Context context) {
         if (!NetworkUtils.isConnected(context)) {
             if (AdPlay.activity != null) {
-                AdPlay.activity.runOnUiThread(new AdFailCallback());
+                AdPlay.activity.runOnUiThread(new NetworkUnavailableAction());
             }
             return;
         }
         ArrayList<JSONObject> tokens = loadTokens(context);
         if (tokens.size() == 0) {
             if (AdPlay.activity != null) {
-                AdPlay.activity.runOnUiThread(new AdFailCallbackTask());
+                AdPlay.activity.runOnUiThread(new EmptyQueueAction());
             }
             return;
         }

@@ -88,7 +88,7 @@ public class InApps implements BillingProcessor.IBillingHandler, InAppHelper.InA
 				result += ",title:" + details.title;
 				result += ",description:" + details.description;
 				result += ",pricetext:" + details.priceText;
-				result += ",pricevalue:" + details.description;
+				result += ",pricevalue:" + details.priceValue;
 			} else {
 				result = "result:fail";
 			}
