@@ -61,10 +61,7 @@ public class AppActivity extends Activity {
 			return;
 		}
 		handingOnResult = true;
-		try {
-			inApps.onActivityResult(requestCode, resultCode, data);
-		} finally {
-			handingOnResult = false;
-		}
+		inApps.onActivityResult(requestCode, resultCode, data);
+		handingOnResult = false;
 	}
 }

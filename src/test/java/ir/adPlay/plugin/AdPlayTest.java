@@ -90,12 +90,12 @@ public class AdPlayTest {
                 + "','contentUrl':'" + file(id, "content of " + id).toURI() + "','forceDownload':false" + extra + "}";
     }
 
-    private void offer(String tokens, String notifications) throws Exception {
+    private void serve(String tokens, String notifications) throws Exception {
         file("inventory.json", "{'tokens':[" + tokens + "],'notifications':[" + notifications + "]}");
     }
 
     private void start(String tokens, String notifications) throws Exception {
-        offer(tokens, notifications);
+        serve(tokens, notifications);
         GameStart.pointAdPlayAt(new File(folder.getRoot(), "inventory.json").getPath(), file("ip.json", "{}").toURI().toString());
         adPlay.init(Robolectric.buildActivity(Activity.class).setup().get(), "app-id", "app-key", listener);
         adPlay.setAutoDialogueDisplay(false);
@@ -129,7 +129,7 @@ public class AdPlayTest {
         assertEquals("content of v1", new String(Files.readAllBytes(new File(contentDir, "v1").toPath()), StandardCharsets.UTF_8));
         assertEquals(Arrays.asList("available"), events);
 
-        offer(token("v2", "video", ""), "");
+        serve(token("v2", "video", ""), "");
         AdPlay.prefs.put(PrefKey.nextTokenRequest.name(), 0);
         AdScheduler.periodicCheck(app);
         assertEquals(1, AdScheduler.loadTokens(app).size());
@@ -194,7 +194,7 @@ public class AdPlayTest {
         assertEquals(new File(folder.getRoot(), "i1").toURI().toString(), store.getDataString());
 
         install("com.example.offer");
-        offer("", "");
+        serve("", "");
         AdScheduler.handleInstallTokens();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowToast.getTextOfLatestToast());
@@ -214,7 +214,7 @@ public class AdPlayTest {
         assertEquals(Arrays.asList("available", "video"), events);
         assertTrue(player.isFinishing());
 
-        offer(token("s1", "survey", ""), "");
+        serve(token("s1", "survey", ""), "");
         AdPlay.prefs.put(PrefKey.nextTokenRequest.name(), 0);
         AdPlay.prefs.put(PrefKey.nextPopup.name(), 0);
         adPlay.showAdIfAvailable(false);
