@@ -64,6 +64,10 @@ public class AppActivityTest {
         return Arrays.stream(engine.toString("UTF-8").split("\n")).filter(line -> line.startsWith("native")).collect(Collectors.toList());
     }
 
+    private List<String> owned() {
+        return store.getPurchases(3, app.getPackageName(), "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST");
+    }
+
     @Test
     public void detailsOfListedAndUnlistedProduct() throws Exception {
         launch("no-inventory");
@@ -86,9 +90,9 @@ public class AppActivityTest {
         store.markOwned("coins100");
         launch("no-inventory");
         InApps.consume("gems");
-        assertEquals(1, store.getPurchases(3, app.getPackageName(), "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").size());
+        assertEquals(1, owned().size());
         InApps.consume("coins100");
-        assertTrue(store.getPurchases(3, app.getPackageName(), "inapp", null).getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
+        assertTrue(owned().isEmpty());
         assertTrue(engineLines().isEmpty());
     }
 
