@@ -181,6 +181,10 @@ public class AdPlayTest {
         start(token("i1", "installation", ",'packageIdentifier':'com.example.offer'"), "");
         assertEquals(Arrays.asList("installed"), events);
         assertTrue(AdScheduler.loadTokens(app).isEmpty());
+
+        AdScheduler.periodicCheck(app);
+        AdScheduler.handleInstallTokens();
+        assertEquals(Arrays.asList("installed"), events);
     }
 
     @Test
