@@ -42,8 +42,8 @@ public class MelridexApi {
         String errorMessage = null;
 
         if (MelridexUtilities.isOnline()) {
+            httpClient = new DefaultHttpClient();
             try {
-                httpClient = new DefaultHttpClient();
                 httpClient.getParams().setParameter("http.protocol.content-charset", "UTF-8");
                 httpClient.getParams().setParameter("http.protocol.version", HttpVersion.HTTP_1_1);
 
@@ -76,8 +76,11 @@ public class MelridexApi {
                 if (contentEncoding != null && contentEncoding.getValue().equalsIgnoreCase("gzip")) {
                     InputStream input = entity.getContent();
                     InputStream is = new GZIPInputStream(input);
-                    responseBody = convertStreamToString(is);
-                    is.close();
+                    try {
+                        responseBody = convertStreamToString(is);
+                    } finally {
+                        is.close();
+                    }
                 } else {
                     responseBody = EntityUtils.toString(entity);
                 }
@@ -89,6 +92,8 @@ public class MelridexApi {
                 }
             } catch (IOException e) {
                 errorMessage = "Error retrieving data " + e.toString();
+            } finally {
+                httpClient.getConnectionManager().shutdown();
             }
         } else {
             errorMessage = "Device not online";
@@ -108,7 +113,7 @@ public class MelridexApi {
         return output;
     }
 
-    public static String convertStreamToString(java.io.InputStream is) {
+    public static String convertStreamToString(java.io.InputStream is) throws IOException {
         StringBuilder total = new StringBuilder();
         BufferedReader rd = new BufferedReader(new InputStreamReader(is));
         String line;
@@ -117,12 +122,12 @@ public class MelridexApi {
                 total.append(line);
             }
         } catch (Exception e) {
-
+            throw e;
         }
         return total.toString();
     }
 
-    public static class ApiAsyncTask extends AsyncTask<Void, Void, Void> {
+    public static class ApiAsyncTask extends AsyncTask<Void, Void, JSONObject> {
 
         private MelridexCallback requestCallback;
         private String requestAction;
@@ -140,8 +145,12 @@ public class MelridexApi {
         }
 
         @Override
-        protected Void doInBackground(Void... params) {
-            JSONObject result = MelridexApi.request(requestAction, requestParams);
+        protected JSONObject doInBackground(Void... params) {
+            return MelridexApi.request(requestAction, requestParams);
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject result) {
             try {
                 if (result.getBoolean("success")) {
                     requestCallback.onSuccess(result.getJSONObject("body"));
@@ -150,12 +159,8 @@ public class MelridexApi {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                requestCallback.onFailure("Error parsing data " + e.toString());
             }
-            return null;
-        }
-
-        @Override
-        protected void onPostExecute(Void result) {
             requestCallback.onFinish();
         }
     }

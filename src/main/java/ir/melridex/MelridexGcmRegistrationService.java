@@ -22,7 +22,7 @@ public class MelridexGcmRegistrationService extends IntentService {
         try {
             synchronized (TAG) {
                 InstanceID instanceID = InstanceID.getInstance(this);
-                String token = instanceID.getToken("YOUR_GCM_SENDER_ID",
+                String token = instanceID.getToken(System.getProperty("melridex.sender", "YOUR_GCM_SENDER_ID"),
                         "GCM", null);
 
                 Melridex.log("GCM Registration Token: " + token);

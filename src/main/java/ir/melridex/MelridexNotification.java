@@ -44,11 +44,11 @@ public class MelridexNotification {
 
             // pending intent open
             Intent intentOpen = getIntent(context, melridexObject, "click", "notification");
-            PendingIntent pendingIntentOpen = PendingIntent.getActivity(context, melridexObject.getId(), intentOpen, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentOpen = PendingIntent.getActivity(context, melridexObject.getId() * 4, intentOpen, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // pending intent dismiss
             Intent intentDismiss = getIntent(context, melridexObject, "dismiss");
-            PendingIntent pendingIntentDismiss = PendingIntent.getActivity(context, melridexObject.getId() + 1, intentDismiss, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntentDismiss = PendingIntent.getActivity(context, melridexObject.getId() * 4 + 1, intentDismiss, PendingIntent.FLAG_UPDATE_CURRENT);
 
             // define base NotificationCompat Builder
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
@@ -105,14 +105,14 @@ public class MelridexNotification {
             Intent actionIntent = getIntent(context, melridexObject, "click", "action1");
             builder.addAction(actionIcon1ResourceId
                     , melridexObject.getActionText1()
-                    , PendingIntent.getActivity(context, melridexObject.getId() + 2, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    , PendingIntent.getActivity(context, melridexObject.getId() * 4 + 2, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
 
         if (melridexObject.getActionText2() != null && !melridexObject.getActionText2().equals("")) {
             Intent actionIntent = getIntent(context, melridexObject, "click", "action2");
             builder.addAction(actionIcon2ResourceId
                     , melridexObject.getActionText2()
-                    , PendingIntent.getActivity(context, melridexObject.getId() + 3, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+                    , PendingIntent.getActivity(context, melridexObject.getId() * 4 + 3, actionIntent, PendingIntent.FLAG_UPDATE_CURRENT));
         }
         return builder;
     }

@@ -14,15 +14,19 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.google.android.gms.iid.InstanceID;
 import com.sun.net.httpserver.HttpServer;
 import org.cocos2dx.cpp.GameStart;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,6 +34,7 @@ import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPOutputStream;
@@ -148,6 +153,7 @@ public class MelridexTest {
         Notification shown = push("id", "7", "type", "1", "title", "t", "message", "m", "intentUrl", "http://127.0.0.1/news",
                 "actionText1", "Play", "actionIntentAction1", "com.neonoran.thegulfwar.PLAY",
                 "actionText2", "Store", "actionIntentPackage2", "com.neonoran.thegulfwar");
+        push("id", "8", "type", "1", "title", "t", "message", "m");
 
         Intent opened = open(shown.contentIntent);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
@@ -162,11 +168,12 @@ public class MelridexTest {
 
     @Test
     public void registrationSendsTokenAndSubscribesTopics() throws Exception {
+        System.setProperty("melridex.sender", "1066");
         Intent registration = shadowOf(app).getNextStartedService();
         assertEquals(MelridexGcmRegistrationService.class.getName(), registration.getComponent().getClassName());
         Robolectric.buildIntentService(MelridexGcmRegistrationService.class).create().get().onHandleIntent(registration);
 
-        String token = InstanceID.getInstance(app).getToken("YOUR_GCM_SENDER_ID", "GCM", null);
+        String token = InstanceID.getInstance(app).getToken("1066", "GCM", null);
         Map<String, String> request = nextRequest("register");
         assertEquals(token, request.get("token"));
         assertEquals(app.getPackageName(), request.get("package"));
@@ -189,10 +196,36 @@ public class MelridexTest {
         assertTrue(result.getBoolean("success"));
         assertTrue(result.getJSONObject("body").getBoolean("ok"));
         assertEquals("علی", nextRequest("echo").get("name"));
+        Thread[] callbackThread = new Thread[1];
+        MelridexApi.call("echo", params, new MelridexCallback() {
+            @Override
+            public void onSuccess(JSONObject jsonBody) {
+                callbackThread[0] = Thread.currentThread();
+            }
+        });
+        GameStart.await(() -> callbackThread[0] != null);
+        assertEquals(Looper.getMainLooper().getThread(), callbackThread[0]);
 
         answer = "<html>";
         result = MelridexApi.request("echo", params);
         assertTrue(result.getString("message").startsWith("Error parsing data"));
+
+        try (ServerSocket raw = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("melridex.api", "http://127.0.0.1:" + raw.getLocalPort() + "/api/v1/");
+            CompletableFuture<Boolean> closed = CompletableFuture.supplyAsync(() -> {
+                try (Socket connection = raw.accept()) {
+                    connection.setSoTimeout(5000);
+                    connection.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 2\r\n\r\n{}".getBytes(StandardCharsets.UTF_8));
+                    while (connection.getInputStream().read() != -1) {
+                    }
+                    return true;
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+            assertTrue(MelridexApi.request("echo", params).getBoolean("success"));
+            assertTrue(closed.get());
+        }
 
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);

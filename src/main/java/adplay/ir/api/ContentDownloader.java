@@ -17,9 +17,9 @@ public class ContentDownloader {
             return;
         }
         try {
-            OutputStream out = new FileOutputStream(content);
-            copy(new URL(url).openStream(), out);
-            out.close();
+            try (OutputStream out = new FileOutputStream(content)) {
+                copy(new URL(url).openStream(), out);
+            }
         } catch (IOException e) {
             Log.e("adPlay", "download of " + url + " failed", e);
             content.delete();
@@ -29,10 +29,13 @@ public class ContentDownloader {
     static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int read;
-        while ((read = in.read(buffer)) != -1) {
-            out.write(buffer, 0, read);
+        try {
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } finally {
+            in.close();
         }
-        in.close();
     }
 
     public static File[] listContentFiles(Context context) {

@@ -62,7 +62,7 @@ public class InApps implements BillingProcessor.IBillingHandler, InAppHelper.InA
 								result += ",title:" + product.title;
 								result += ",description:" + product.description;
 								result += ",pricetext:" + product.price;
-								result += ",pricevalue:" + product.description;
+								result += ",pricevalue:" + product.price;
 							} else {
 								result = "result:fail";
 							}
@@ -76,6 +76,7 @@ public class InApps implements BillingProcessor.IBillingHandler, InAppHelper.InA
 
 				@Override
 				public void onFailedGettingSkus(InAppError errorCode) {
+					InApps.nativeResultDetails("result:fail");
 				}
 			});
 		}
@@ -130,6 +131,7 @@ public class InApps implements BillingProcessor.IBillingHandler, InAppHelper.InA
 				});
 			} catch (RemoteException e) {
 				e.printStackTrace();
+				InApps.nativeResultPurchase("result:fail,errormsg:" + e.getMessage());
 			}
 		}
 		else {
