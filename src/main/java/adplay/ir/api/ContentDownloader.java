@@ -16,10 +16,8 @@ public class ContentDownloader {
         if (content.isFile() && !force) {
             return;
         }
-        try {
-            try (OutputStream out = new FileOutputStream(content)) {
-                copy(new URL(url).openStream(), out);
-            }
+        try (OutputStream out = new FileOutputStream(content)) {
+            copy(new URL(url).openStream(), out);
         } catch (IOException e) {
             Log.e("adPlay", "download of " + url + " failed", e);
             content.delete();
