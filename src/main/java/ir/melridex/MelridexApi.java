@@ -117,12 +117,8 @@ public class MelridexApi {
         StringBuilder total = new StringBuilder();
         BufferedReader rd = new BufferedReader(new InputStreamReader(is));
         String line;
-        try {
-            while ((line = rd.readLine()) != null) {
-                total.append(line);
-            }
-        } catch (Exception e) {
-            throw e;
+        while ((line = rd.readLine()) != null) {
+            total.append(line);
         }
         return total.toString();
     }
