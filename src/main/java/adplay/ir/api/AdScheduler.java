@@ -3,7 +3,6 @@ package adplay.ir.api;
 import android.content.Context;
 import android.content.Intent;
 
-import adplay.ir.api.AndroidVersionHelper;
 import ir.adPlay.plugin.adPlayActivity;
 
 import java.io.BufferedInputStream;
@@ -36,8 +35,7 @@ public class AdScheduler {
         return file.getCanonicalPath().startsWith(base);
     }
 
-    public static JSONObject loadConfigOrDefaults(Context context, File config) {
-        File configFile = config;
+    public static JSONObject loadConfigOrDefaults(Context context, File configFile) {
         byte[] fileBytes = new byte[(int) configFile.length()];
         JSONObject jsonObject = new JSONObject();
         try {
@@ -123,7 +121,6 @@ public class AdScheduler {
 
     public static void deleteToken(Context context, JSONObject object) {
         File[] files = getSubDirectory(context, "token").listFiles();
-        ArrayList<JSONObject> tokens = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
             try {
                 if (files[i].getName().equals(object.getString("tokenId"))) {
@@ -155,11 +152,10 @@ public class AdScheduler {
     }
 
     public static JSONObject readJsonFile(Context context, File file) {
-        File configFile = file;
-        byte[] fileBytes = new byte[(int) configFile.length()];
+        byte[] fileBytes = new byte[(int) file.length()];
         JSONObject jsonObject = null;
         try {
-            BufferedInputStream buf = new BufferedInputStream(new FileInputStream(configFile));
+            BufferedInputStream buf = new BufferedInputStream(new FileInputStream(file));
             buf.read(fileBytes, 0, fileBytes.length);
             buf.close();
 
@@ -174,7 +170,6 @@ public class AdScheduler {
 
     public static void deleteAllTokens(Context context) {
         File[] files = getSubDirectory(context, "token").listFiles();
-        ArrayList<JSONObject> tokens = new ArrayList<JSONObject>();
         for (int i = 0; i < files.length; i++) {
             files[i].delete();
         }
@@ -207,7 +202,6 @@ public class AdScheduler {
 
     public static void deleteNotification(Context context, JSONObject object) {
         File[] files = getSubDirectory(context, "notification").listFiles();
-        ArrayList<JSONObject> tokens = new ArrayList<>();
         for (int i = 0; i < files.length; i++) {
             try {
                 if (files[i].getName().equals(object.getString("tokenId"))) {
@@ -220,7 +214,6 @@ public class AdScheduler {
 
     public static void deleteAllNotifications(Context context) {
         File[] files = getSubDirectory(context, "notification").listFiles();
-        ArrayList<JSONObject> tokens = new ArrayList<JSONObject>();
         for (int i = 0; i < files.length; i++) {
             files[i].delete();
         }
@@ -364,8 +357,6 @@ public class AdScheduler {
             return;
         }
         try {
-            if (tokens.size() > 0 && 0 < tokens.size())
-                ;
             if (tokens.get(0).getString("contentType").equals("video") || tokens.get(0).getString("contentType").equals("survey")) {
                 AdScheduler.showDialog(context, tokens.get(0));
             } else if (tokens.get(0).getString("contentType").equals("installation")) {
@@ -440,8 +431,6 @@ public class AdScheduler {
             return;
         }
         try {
-            if (tokens.size() > 0 && 0 < tokens.size())
-                ;
             if (tokens.get(0).getString("contentType").equals("video")) {
                 long now = System.currentTimeMillis();
                 AdPlay.prefs.put(PrefKey.nextPopup.name(), now + AdPlay.prefs.getLong(PrefKey.displayPeriod.name()));

@@ -4,8 +4,6 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
 
-import adplay.ir.api.AndroidVersionHelper;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
