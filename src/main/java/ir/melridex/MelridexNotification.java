@@ -67,7 +67,7 @@ public class MelridexNotification {
             }
 
             // set priority
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 builder.setPriority(Notification.PRIORITY_DEFAULT);
             }
 

@@ -2,6 +2,7 @@ package adplay.ir.api;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import ir.adPlay.plugin.adPlayActivity;
 
@@ -399,7 +400,7 @@ public class AdScheduler {
     }
 
     public static void showNotification(Context context) {
-        if (AndroidVersionHelper.getSdkVersion() >= 16) {
+        if (AndroidVersionHelper.getSdkVersion() >= Build.VERSION_CODES.JELLY_BEAN) {
             long now = System.currentTimeMillis();
             try {
                 if (now < AdPlay.prefs.getLong(PrefKey.nextNotification.name())) {

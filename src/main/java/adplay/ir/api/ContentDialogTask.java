@@ -3,6 +3,7 @@ package adplay.ir.api;
 import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.os.Build;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,11 +18,11 @@ final class ContentDialogTask implements Runnable {
     }
 
     @SuppressWarnings("deprecation")
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     @Override
     public void run() {
         AlertDialog alertDialog;
-        if (AndroidVersionHelper.getSdkVersion() >= 11) {
+        if (AndroidVersionHelper.getSdkVersion() >= Build.VERSION_CODES.HONEYCOMB) {
             alertDialog = new AlertDialog.Builder(AdPlay.activity,
                     AlertDialog.THEME_HOLO_LIGHT).create();
         } else {
