@@ -23,7 +23,7 @@ public class AdPlay {
     public static String encryptionKey = "";
     public static JSONObject userInfo;
     public static boolean enabled = false;
-    public static boolean logging = false;
+    public static boolean autoDialogueDisplay = false;
     public static adPlayListener listener;
 
     public static void onInstallationCompleted(JSONObject token) {

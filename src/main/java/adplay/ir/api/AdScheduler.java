@@ -389,7 +389,7 @@ public class AdScheduler {
         try {
             if (AdPlay.prefs != null)
                 if ((AdPlay.prefs.getLong(PrefKey.nextPopup.name()) <= now && !AdPlay.prefs.getBoolean(PrefKey.neverShowPopup.name()))) {
-                    if (AdPlay.logging)
+                    if (AdPlay.autoDialogueDisplay)
                         AdScheduler.showPopup(context);
                 }
 

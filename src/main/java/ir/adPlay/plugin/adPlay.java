@@ -36,7 +36,7 @@ public class adPlay {
     }
 
     public static void setAutoDialogueDisplay(boolean display) {
-        AdPlay.logging = display;
+        AdPlay.autoDialogueDisplay = display;
     }
 
     public static boolean checkAdAvailibility() {
