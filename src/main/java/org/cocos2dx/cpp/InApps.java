@@ -100,16 +100,16 @@ public class InApps implements BillingProcessor.IBillingHandler, InAppHelper.InA
 		}
 	}
 
-	public static void purchase(final String producTD) {
+	public static void purchase(final String productID) {
 		if(Iranapps) {
 			try {
-				inAppHelper.buyProduct(producTD, null, false, new BuyProductListener() {
+				inAppHelper.buyProduct(productID, null, false, new BuyProductListener() {
 					@Override
 					public void onBuyProductSucceed(PurchaseItem purchaseItem) {
 						String result = new String();
 						if(purchaseItem != null) {
 							result += "result:ok";
-							result += ",id:" + producTD;
+							result += ",id:" + productID;
 							result += ",productId:" + purchaseItem.productId;
 							result += ",orderId:" + purchaseItem.orderId;
 							result += ",purchaseToken:" + purchaseItem.purchaseToken;
@@ -135,17 +135,17 @@ public class InApps implements BillingProcessor.IBillingHandler, InAppHelper.InA
 			}
 		}
 		else {
-			billingProcessor.purchase(app, producTD);
+			billingProcessor.purchase(app, productID);
 		}
 	}
 
-	public static void consume(final String producTD) {
+	public static void consume(final String productID) {
 		if(Iranapps) {
 			inAppHelper.getPurchases(new PurchasesListener() {
 				@Override
 				public void onGotPurchases(ArrayList<PurchaseData> purchaseDataList, String continuationToken) {
 					for(PurchaseData purchaseData : purchaseDataList) {
-						if(purchaseData.sku.equals(producTD)) {
+						if(purchaseData.sku.equals(productID)) {
 							inAppHelper.consumeProduct(purchaseData.purchaseItem.purchaseToken, new ConsumeListener() {
 
 								@Override
@@ -174,7 +174,7 @@ public class InApps implements BillingProcessor.IBillingHandler, InAppHelper.InA
 			});
 		}
 		else {
-			billingProcessor.consumePurchase(producTD);
+			billingProcessor.consumePurchase(productID);
 		}
 	}
 
