@@ -24,9 +24,9 @@ public class MelridexDownload {
         InputStream in = null;
         try {
 
-            URL urlConnection = new URL(url);
+            URL imageUrl = new URL(url);
             HttpURLConnection connection;
-            connection = (HttpURLConnection) urlConnection
+            connection = (HttpURLConnection) imageUrl
                     .openConnection();
             connection.setDoInput(true);
             connection.connect();

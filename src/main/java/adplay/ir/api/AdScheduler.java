@@ -306,10 +306,10 @@ public class AdScheduler {
                     return;
                 }
                 // fetch tokens and notifications
-                Hashtable<String, ArrayList<JSONObject>> admin = ContentTracker.fetchContent();
-                if (admin != null) {
+                Hashtable<String, ArrayList<JSONObject>> content = ContentTracker.fetchContent();
+                if (content != null) {
                     AdPlay.reportConnectionProgress(100);
-                    ArrayList<JSONObject> newTokens = admin.get("tokens");
+                    ArrayList<JSONObject> newTokens = content.get("tokens");
                     deleteAllTokens(context);
                     saveTokens(context, newTokens);
                     AdPlay.prefs.put(PrefKey.nextTokenRequest.name(), now + AdPlay.prefs.getLong(PrefKey.requestPeriod.name()));
@@ -323,7 +323,7 @@ public class AdScheduler {
                             contents[i].delete();
                         }
                     }
-                    ArrayList<JSONObject> newNotifications = admin.get("notifications");
+                    ArrayList<JSONObject> newNotifications = content.get("notifications");
                     deleteAllNotifications(context);
                     saveNotifications(context, newNotifications);
                 }
